@@ -1,0 +1,18 @@
+package app.coroutine.context;
+
+import Z0.o_2;
+
+public interface CoroutineContext {
+  /**
+   * Applies operation to each element starting from initial; the empty context returns initial
+   * unchanged.
+   */
+  public abstract Object fold(Object initial, o_2 operation);
+  
+  public abstract Element get(Key key);
+  
+  public abstract CoroutineContext plus(CoroutineContext context);
+  
+  public abstract CoroutineContext minusKey(Key key);
+  
+}

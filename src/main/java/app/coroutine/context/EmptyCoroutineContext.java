@@ -1,0 +1,45 @@
+package app.coroutine.context;
+
+import Z0.o_2;
+
+import java.io.Serializable;
+
+/**
+ * Singleton with no elements: get finds nothing, plus returns the other context and minusKey
+ * returns itself.
+ */
+public final class EmptyCoroutineContext implements CoroutineContext, Serializable {
+  public static final EmptyCoroutineContext EMPTY = new EmptyCoroutineContext();
+  
+  @Override
+  public final Object fold(final Object initial, final o_2 operation) { return initial; }
+  
+  @Override
+  public final Element get(final Key key) {
+    a1.d_2.e(key, "key");
+    return null;
+  } //get
+  
+  @Override
+  public final CoroutineContext plus(final CoroutineContext context) {
+    a1.d_2.e(context, "context");
+    return context;
+  } //plus
+  
+  @Override
+  public final CoroutineContext minusKey(final Key key) {
+    a1.d_2.e(key, "key");
+    return this;
+  } //minusKey
+  
+  @Override
+  public final String toString() { return "EmptyCoroutineContext"; }
+  
+  /**
+   * ContextFold tests emptiness by identity with EMPTY, so another instance would not count as
+   * empty.
+   */
+  @Override
+  public final int hashCode() { return 0; }
+  
+} //class
