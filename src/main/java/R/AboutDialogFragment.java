@@ -7,6 +7,8 @@ import android.text.Html;
 import android.text.method.LinkMovementMethod;
 import android.widget.TextView;
 
+import appstate.AppVersionState;
+
 import ui.AppDialogs;
 
 public final class AboutDialogFragment extends BaseDialogFragment {
@@ -45,7 +47,7 @@ public final class AboutDialogFragment extends BaseDialogFragment {
     // then throws.
     TextView textView = dialog.findViewById(appTextViewResId);
     // e.g. name "Notes", prefix "v" and versionName "1.2" give "Notes v1.2" followed by a newline.
-    textView.setText(appName + " " + appVersionPrefix + AppDialogs.versionName + "\n");
+    textView.setText(appName + " " + appVersionPrefix + AppVersionState.appVersion + "\n");
     textView = dialog.findViewById(copyrightViewResId);
     textView.setText(Html.fromHtml("<br>" +
       copyrightText + " " + linkHtml(copyrightLinkLabel, copyrightLinkAddress) +

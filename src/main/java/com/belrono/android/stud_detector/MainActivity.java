@@ -115,14 +115,14 @@ public class MainActivity extends BaseActivity implements SensorEventListener {
   /**
    * These keys live in the private MainActivityPrefsFile, not in the default preferences.
    */
-  private static final String EULA_VERSION_PREF_KEY = "prev_eula_version_pref";
+  public static final String EULA_VERSION_PREF_KEY = "prev_eula_version_pref";
   private static final String HELP_DIALOG_FRAGMENT_TAG = "help_dialog_fragment_tag";
   private static final String CHANGELOG_DIALOG_FRAGMENT_TAG = "changelog_dialog_fragment_tag";
   private static final String EULA_DIALOG_FRAGMENT_TAG = "eula_dialog_fragment_tag";
   private static final String ABOUT_DIALOG_FRAGMENT_TAG = "about_dialog_fragment_tag";
-  private static final String MAIN_ACTIVITY_PREFERENCES_FILE_NAME = "MainActivityPrefsFile";
+  public static final String MAIN_ACTIVITY_PREFERENCES_FILE_NAME = "MainActivityPrefsFile";
   private static final String APP_VERSION_PREF_KEY = "prev_app_version_pref";
-  private static final String EULA_PREV_ACCEPTED_PREF_KEY = "prev_accepted_eula_pref";
+  public static final String EULA_PREV_ACCEPTED_PREF_KEY = "prev_accepted_eula_pref";
   /**
    * The same key is used in the private prefs file and in the saved instance state bundle.
    */
@@ -182,7 +182,8 @@ public class MainActivity extends BaseActivity implements SensorEventListener {
     toast.setGravity(Gravity.CENTER_VERTICAL, 0, 0);
 
     // Center the text inside the toast horizontally and vertically
-    TextView tv = (TextView) toast.getView().findViewById(android.R.id.message);
+    // A text toast may have no view of its own (targetSdk 30 and later).
+    TextView tv = (null == toast.getView()) ? null : (TextView) toast.getView().findViewById(android.R.id.message);
     // The text is only centered when the default message view is found.
     if (null != tv) {
       tv.setGravity(Gravity.CENTER);

@@ -1,0 +1,6 @@
+package base;
+
+/**
+ * Base of ListUtilsKt; declares no members.
+ */
+public abstract class UtilsBase {}

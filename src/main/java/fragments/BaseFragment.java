@@ -1,0 +1,5 @@
+package fragments;
+
+import android.app.Fragment;
+
+public class BaseFragment extends Fragment {}
