@@ -47,6 +47,7 @@ public final class ChangelogDialogFragment extends BaseDialogFragment {
           for (int j  = 0; j < lines.length; j++) builder.append("\n - ").append(lines[j]);
         } //if
       } //for
+    indexArray.recycle();
     
     final TextView textView = dialog.findViewById(textViewResId);
     textView.setText(builder.toString());

@@ -42,4 +42,7 @@ public final class EmptyCoroutineContext implements CoroutineContext, Serializab
   @Override
   public final int hashCode() { return 0; }
   
+  /** Deserializing gives back EMPTY, so identity checks still treat the copy as empty. */
+  private Object readResolve() { return EMPTY; }
+  
 } //class

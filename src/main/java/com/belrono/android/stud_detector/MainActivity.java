@@ -756,6 +756,9 @@ public class MainActivity extends BaseActivity implements SensorEventListener {
 
     stopSound();
 
+    // Back to level 1, so an alert that still holds after resuming starts sound and vibration again.
+    resetAlert();
+
     // orientation setting 3: hand orientation back to the user
     if (OrientationPrefs.getOrientationMode(this) == 3) {
       // onResume already treats mode 3 as user-controlled; this resets it on leaving too.
