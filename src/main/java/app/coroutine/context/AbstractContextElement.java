@@ -1,6 +1,6 @@
 package app.coroutine.context;
 
-import Z0.o_2;
+import kotlin.jvm.functions.Function2;
 
 /**
  * Element with a fixed key; plus, minusKey and get delegate to static helpers of a_2.
@@ -30,6 +30,6 @@ public abstract class AbstractContextElement implements Element {
    * A single element folds once: the operation receives the initial value and this element.
    */
   @Override
-  public final Object fold(final Object initial, final o_2 operation) { return operation.d(initial, this); }
+  public final Object fold(final Object initial, final Function2 operation) { return operation.invoke(initial, this); }
   
 } //class

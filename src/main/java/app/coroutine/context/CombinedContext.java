@@ -1,6 +1,6 @@
 package app.coroutine.context;
 
-import Z0.o_2;
+import kotlin.jvm.functions.Function2;
 
 /**
  * An element added on top of the rest of a context; element is the outermost, left holds the
@@ -25,8 +25,8 @@ public final class CombinedContext implements CoroutineContext {
    * Visits the elements in the order they were added: left first, this element last.
    */
   @Override
-  public final Object fold(final Object initial, final o_2 operation) {
-    return operation.d(left.fold(initial, operation), element);
+  public final Object fold(final Object initial, final Function2 operation) {
+    return operation.invoke(left.fold(initial, operation), element);
   } //fold
   
   @Override

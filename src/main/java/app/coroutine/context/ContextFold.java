@@ -1,8 +1,10 @@
 package app.coroutine.context;
 
-import Z0.o_2;
+import kotlin.jvm.functions.Function2;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.jvm.internal.Lambda;
 
-public final class ContextFold extends a1.e_2 implements o_2 {
+public final class ContextFold extends Lambda implements Function2 {
   public final int kind;
   
   /**
@@ -13,14 +15,14 @@ public final class ContextFold extends a1.e_2 implements o_2 {
   public ContextFold(final int kind_2) { super(2); this.kind = kind_2; }
   
   @Override
-  public final Object d(final Object obj, final Object obj_2) {
+  public final Object invoke(final Object obj, final Object obj_2) {
     Object result;
     switch (kind) {
       case 0: {
         String str = (String)obj;
         Element element = (Element)obj_2;
-        a1.d_2.e(str, "acc");
-        a1.d_2.e(element, "element");
+        Intrinsics.checkNotNullParameter(str, "acc");
+        Intrinsics.checkNotNullParameter(element, "element");
         // The first element is written alone, e.g. A then B gives "A, B" with no leading
         // separator.
         result = (str.length() == 0) ? element.toString() : str + ", " + element;
@@ -29,8 +31,8 @@ public final class ContextFold extends a1.e_2 implements o_2 {
         CoroutineContext acc = (CoroutineContext)obj;
         Element element = (Element)obj_2;
         CoroutineContext result_2 = element;
-        a1.d_2.e(acc, "acc");
-        a1.d_2.e(result_2, "element");
+        Intrinsics.checkNotNullParameter(acc, "acc");
+        Intrinsics.checkNotNullParameter(result_2, "element");
         // Removing the element's key first means a later element replaces an earlier one with the
         // same key.
         CoroutineContext left = acc.minusKey(element.getKey());
@@ -51,6 +53,6 @@ public final class ContextFold extends a1.e_2 implements o_2 {
       } break;
     } //when
     return result;
-  } //d
+  } //invoke
   
 } //class

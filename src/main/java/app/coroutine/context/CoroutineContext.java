@@ -1,13 +1,13 @@
 package app.coroutine.context;
 
-import Z0.o_2;
+import kotlin.jvm.functions.Function2;
 
 public interface CoroutineContext {
   /**
    * Applies operation to each element starting from initial; the empty context returns initial
    * unchanged.
    */
-  public abstract Object fold(Object initial, o_2 operation);
+  public abstract Object fold(Object initial, Function2 operation);
   
   public abstract Element get(Key key);
   

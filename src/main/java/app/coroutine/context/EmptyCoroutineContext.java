@@ -1,6 +1,7 @@
 package app.coroutine.context;
 
-import Z0.o_2;
+import kotlin.jvm.functions.Function2;
+import kotlin.jvm.internal.Intrinsics;
 
 import java.io.Serializable;
 
@@ -12,23 +13,23 @@ public final class EmptyCoroutineContext implements CoroutineContext, Serializab
   public static final EmptyCoroutineContext EMPTY = new EmptyCoroutineContext();
   
   @Override
-  public final Object fold(final Object initial, final o_2 operation) { return initial; }
+  public final Object fold(final Object initial, final Function2 operation) { return initial; }
   
   @Override
   public final Element get(final Key key) {
-    a1.d_2.e(key, "key");
+    Intrinsics.checkNotNullParameter(key, "key");
     return null;
   } //get
   
   @Override
   public final CoroutineContext plus(final CoroutineContext context) {
-    a1.d_2.e(context, "context");
+    Intrinsics.checkNotNullParameter(context, "context");
     return context;
   } //plus
   
   @Override
   public final CoroutineContext minusKey(final Key key) {
-    a1.d_2.e(key, "key");
+    Intrinsics.checkNotNullParameter(key, "key");
     return this;
   } //minusKey
   

@@ -5,12 +5,14 @@ import java.util.Collection;
 import java.util.Collections;
 import java.util.List;
 
+import kotlin.jvm.internal.Intrinsics;
+
 public abstract class CollectionUtilsKt extends ListsBase {
   /**
    * Returns a list of all elements: the shared empty list, a singleton list, or a new {@link ArrayList}.
    */
   public static List toList(final Iterable iterable) {
-    a1.d_2.e(iterable, "<this>");
+    Intrinsics.checkNotNullParameter(iterable, "<this>");
     if (iterable instanceof Collection) {
       final Collection collection = (Collection)iterable;
       List result;
@@ -19,7 +21,7 @@ public abstract class CollectionUtilsKt extends ListsBase {
       switch (collection.size()) {
         case 0: result = EmptyList.EMPTY; break;
         // A List is read by index, so the single element is fetched without an iterator.
-        case 1: result = Collections.singletonList(((iterable instanceof java.util.List) ? ((List)iterable).get(0) : iterable.iterator().next())); a1.d_2.d(result, "singletonList(element)"); break;
+        case 1: result = Collections.singletonList(((iterable instanceof java.util.List) ? ((List)iterable).get(0) : iterable.iterator().next())); Intrinsics.checkNotNullExpressionValue(result, "singletonList(element)"); break;
         default: result = new ArrayList(collection);
       }
       return result;
@@ -29,7 +31,7 @@ public abstract class CollectionUtilsKt extends ListsBase {
     List result;
     switch (list.size()) {
       case 0: result = EmptyList.EMPTY; break;
-      case 1: result = Collections.singletonList(list.get(0)); a1.d_2.d(result, "singletonList(element)"); break;
+      case 1: result = Collections.singletonList(list.get(0)); Intrinsics.checkNotNullExpressionValue(result, "singletonList(element)"); break;
       // Two or more elements return the list built here rather than a copy.
       default: result = list;
     }

@@ -8,22 +8,24 @@ import app.coroutine.context.Element;
 import app.coroutine.context.EmptyCoroutineContext;
 import app.coroutine.context.Key;
 
+import kotlin.jvm.internal.Intrinsics;
+
 public abstract class a_2 {
   /** Adds each element of context to the given context; later elements win. */
   public static CoroutineContext o(final CoroutineContext self, final CoroutineContext context) {
-    a1.d_2.e(context, "context");
+    Intrinsics.checkNotNullParameter(context, "context");
     return (context == EmptyCoroutineContext.EMPTY) ? self : (CoroutineContext) context.fold(self, ContextFold.combineFold);
   }
   
   /** The element without its own key is the empty context; any other key leaves it. */
   public static CoroutineContext n(final Element element, final Key key) {
-    a1.d_2.e(key, "key");
+    Intrinsics.checkNotNullParameter(key, "key");
     return element.getKey().equals(key) ? EmptyCoroutineContext.EMPTY : element;
   }
   
   /** The element itself under its own key, otherwise nothing. */
   public static Element l(final Element element, final Key key) {
-    a1.d_2.e(key, "key");
+    Intrinsics.checkNotNullParameter(key, "key");
     return element.getKey().equals(key) ? element : null;
   }
   
