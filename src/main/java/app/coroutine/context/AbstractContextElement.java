@@ -3,7 +3,7 @@ package app.coroutine.context;
 import kotlin.jvm.functions.Function2;
 
 /**
- * Element with a fixed key; plus, minusKey and get delegate to static helpers of a_2.
+ * Element with a fixed key; plus, minusKey and get delegate to static helpers of ContextDefaults.
  */
 public abstract class AbstractContextElement implements Element {
   public final Key key;
@@ -18,13 +18,13 @@ public abstract class AbstractContextElement implements Element {
   } //getKey
   
   @Override
-  public final CoroutineContext plus(CoroutineContext context) { return android.support.v4.media.session.a_2.o(this, context); }
+  public final CoroutineContext plus(CoroutineContext context) { return ContextDefaults.plus(this, context); }
   
   @Override
-  public CoroutineContext minusKey(Key key) { return android.support.v4.media.session.a_2.n(this, key); }
+  public CoroutineContext minusKey(Key key) { return ContextDefaults.minusKey(this, key); }
   
   @Override
-  public Element get(Key key) { return android.support.v4.media.session.a_2.l(this, key); }
+  public Element get(Key key) { return ContextDefaults.get(this, key); }
   
   /**
    * A single element folds once: the operation receives the initial value and this element.

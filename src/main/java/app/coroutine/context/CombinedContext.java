@@ -30,7 +30,7 @@ public final class CombinedContext implements CoroutineContext {
   } //fold
   
   @Override
-  public final CoroutineContext plus(final CoroutineContext context) { return android.support.v4.media.session.a_2.o(this, context); }
+  public final CoroutineContext plus(final CoroutineContext context) { return ContextDefaults.plus(this, context); }
   
   @Override
   public final CoroutineContext minusKey(final Key key) {

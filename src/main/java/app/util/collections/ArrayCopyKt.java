@@ -2,7 +2,7 @@ package app.util.collections;
 
 import kotlin.jvm.internal.Intrinsics;
 
-public abstract class ArrayCopyKt extends android.support.v4.media.session.a_2 {
+public abstract class ArrayCopyKt {
   /**
    * Copies the elements of {@code source} from {@code startIndex} (inclusive) to {@code endIndex} (exclusive)
    * into {@code destination}, starting at {@code destinationOffset}.
