@@ -12,15 +12,15 @@ public final class ContextFold extends Lambda implements Function2 {
    */
   public static final ContextFold toStringFold = new ContextFold(0), combineFold = new ContextFold(1);
   
-  public ContextFold(final int kind_2) { super(2); this.kind = kind_2; }
+  public ContextFold(final int kind) { super(2); this.kind = kind; }
   
   @Override
-  public final Object invoke(final Object obj, final Object obj_2) {
+  public final Object invoke(final Object accumulated, final Object next) {
     Object result;
     switch (kind) {
       case 0: {
-        String str = (String)obj;
-        Element element = (Element)obj_2;
+        String str = (String)accumulated;
+        Element element = (Element)next;
         Intrinsics.checkNotNullParameter(str, "acc");
         Intrinsics.checkNotNullParameter(element, "element");
         // The first element is written alone, e.g. A then B gives "A, B" with no leading
@@ -28,11 +28,11 @@ public final class ContextFold extends Lambda implements Function2 {
         result = (str.length() == 0) ? element.toString() : str + ", " + element;
       } break;
       default: {
-        CoroutineContext acc = (CoroutineContext)obj;
-        Element element = (Element)obj_2;
-        CoroutineContext result_2 = element;
+        CoroutineContext acc = (CoroutineContext)accumulated;
+        Element element = (Element)next;
+        CoroutineContext combined = element;
         Intrinsics.checkNotNullParameter(acc, "acc");
-        Intrinsics.checkNotNullParameter(result_2, "element");
+        Intrinsics.checkNotNullParameter(combined, "element");
         // Removing the element's key first means a later element replaces an earlier one with the
         // same key.
         CoroutineContext left = acc.minusKey(element.getKey());
@@ -42,16 +42,16 @@ public final class ContextFold extends Lambda implements Function2 {
           // Any interceptor is taken out and re-added around the rest, so it stays outermost
           // however many elements are added.
           final ContinuationInterceptor cInterceptor = (ContinuationInterceptor)left.get(k);
-          if (cInterceptor == null) result_2 = new CombinedContext(element, left);
+          if (cInterceptor == null) combined = new CombinedContext(element, left);
           else {
-            CoroutineContext left_2 = left.minusKey(k);
-            if (left_2 == EmptyCoroutineContext.EMPTY) result_2 = new CombinedContext(cInterceptor, element);
-            else result_2 = new CombinedContext(cInterceptor, new CombinedContext(element, left_2));
+            CoroutineContext leftWithoutInterceptor = left.minusKey(k);
+            if (leftWithoutInterceptor == EmptyCoroutineContext.EMPTY) combined = new CombinedContext(cInterceptor, element);
+            else combined = new CombinedContext(cInterceptor, new CombinedContext(element, leftWithoutInterceptor));
           } //if
         } //if
-        result = result_2;
+        result = combined;
       } break;
-    } //when
+    } //switch
     return result;
   } //invoke
   
