@@ -8,7 +8,7 @@ import android.text.Html;
 import android.text.method.LinkMovementMethod;
 import android.widget.TextView;
 
-import R.ConfirmDialogFragment;
+import dialogs.ConfirmDialogFragment;
 
 import appstate.AppVersionState;
 

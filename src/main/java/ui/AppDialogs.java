@@ -4,7 +4,7 @@ import android.app.Activity;
 import android.app.AlertDialog;
 import android.content.DialogInterface;
 
-import R.DismissClickListener;
+import dialogs.DismissClickListener;
 
 public final class AppDialogs {
   /**

@@ -2,7 +2,7 @@ package com.belrono.android.stud_detector;
 
 import eulastate.EulaState;
 
-import R.HelpDialogFragment;
+import dialogs.HelpDialogFragment;
 
 import euladialog.EulaDialog;
 
@@ -62,9 +62,9 @@ import mapping.VibrationPatternMapper;
 
 import appstate.AppVersionState;
 
-import R.ChangelogDialogFragment;
+import dialogs.ChangelogDialogFragment;
 
-import R.AboutDialogFragment;
+import dialogs.AboutDialogFragment;
 
 import orientation.OrientationPrefs;
 

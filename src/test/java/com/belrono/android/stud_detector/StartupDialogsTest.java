@@ -19,7 +19,7 @@ import android.text.style.StyleSpan;
 import android.text.style.URLSpan;
 import android.widget.TextView;
 
-import R.AboutDialogFragment;
+import dialogs.AboutDialogFragment;
 
 import java.util.ArrayList;
 import java.util.List;

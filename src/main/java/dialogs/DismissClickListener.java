@@ -1,4 +1,4 @@
-package R;
+package dialogs;
 
 import android.content.DialogInterface;
 

@@ -1,4 +1,4 @@
-package R;
+package dialogs;
 
 import android.app.Activity;
 import android.app.AlertDialog;
