@@ -12,7 +12,6 @@ public final class ThreadLocalRandomSource extends RandomSource {
   @Override
   public final Random getRandom() {
     // Looked up on every call, so each calling thread gets its own generator.
-    ThreadLocalRandom current = ThreadLocalRandom.current();
-    return current;
+    return ThreadLocalRandom.current();
   }
 }

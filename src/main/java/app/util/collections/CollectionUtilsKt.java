@@ -21,7 +21,7 @@ public abstract class CollectionUtilsKt extends ListsBase {
       switch (collection.size()) {
         case 0: result = EmptyList.EMPTY; break;
         // A List is read by index, so the single element is fetched without an iterator.
-        case 1: result = Collections.singletonList(((iterable instanceof java.util.List) ? ((List)iterable).get(0) : iterable.iterator().next())); Intrinsics.checkNotNullExpressionValue(result, "singletonList(element)"); break;
+        case 1: result = Collections.singletonList(((iterable instanceof List) ? ((List)iterable).get(0) : iterable.iterator().next())); Intrinsics.checkNotNullExpressionValue(result, "singletonList(element)"); break;
         default: result = new ArrayList(collection);
       }
       return result;

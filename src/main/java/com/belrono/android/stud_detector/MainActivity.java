@@ -434,7 +434,6 @@ public class MainActivity extends BaseActivity implements SensorEventListener {
       final List<String> testDeviceIds = Arrays.asList(new String[] {"B3EEABB8EE11C2BE770B684D95219ECB",
           "37F9AB90017B28F49E205A972128FA14", "E83A4F5B2FE91EC79EE59075B7CC7225"});
       final ArrayList<String> deviceIds = new ArrayList<>();
-      deviceIds.clear();
       if (testDeviceIds != null) {
         deviceIds.addAll(testDeviceIds);
       }
